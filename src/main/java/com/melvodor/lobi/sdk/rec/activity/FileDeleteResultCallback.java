@@ -1,0 +1,41 @@
+package com.melvodor.lobi.sdk.rec.activity;
+
+import com.melvodor.lobi.sdk.LobiCoreAPI;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+class FileDeleteResultCallback implements LobiCoreAPI.APICallback {
+
+	final RecPlayActivity activity;
+
+	final boolean shouldDelete;
+
+	final File file;
+
+	FileDeleteResultCallback(RecPlayActivity activity,
+			boolean shouldDelete, File file) {
+		this.activity = activity;
+		this.shouldDelete = shouldDelete;
+		this.file = file;
+	}
+
+	@Override
+	public void onResult(int resultCode,
+			JSONObject response) {
+		activity.refreshUi();
+		if (shouldDelete) {
+			// deleteOnExit only schedules removal for when the VM exits, so the file stays on disk
+			// until then.
+			file.deleteOnExit();
+		}
+		// Failure shows a toast and success reloads the WebView, both through runOnUiThread.
+		if (resultCode != 0) {
+			activity.runOnUiThread(new FailureToastRunnable(this));
+		} else {
+			activity.runOnUiThread(new ReloadWebViewRunnable(this));
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.melvodor.lobi.sdk.rec.activity;
+
+import android.media.MediaPlayer;
+
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+
+	final RecVideoPlayerActivity activity;
+
+	VideoPreparedListener(RecVideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		// Starts only if player is still set, checked while holding the activity.activity lock.
+		synchronized (activity.activity) {
+			if (activity.player != null) {
+				activity.player.start();
+			}
+		}
+	}
+
+}
