@@ -1,0 +1,14 @@
+package com.melvodor.lobi.libnakamap.components;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * The SDK's progress dialog.
+ */
+public class CustomProgressDialog extends ProgressDialog {
+
+    public CustomProgressDialog(Context context) {
+        super(context);
+    }
+}
