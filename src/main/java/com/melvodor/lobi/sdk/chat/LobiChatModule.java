@@ -24,6 +24,7 @@ public class LobiChatModule {
 		
 		PathRouter.registerPath("/community", CommunityActivity.class);
 		PathRouter.registerPath("/community/search", SearchCommunityActivity.class);
+		PathRouter.registerPath("/grouplist/chat", ChatActivity.class);
 
 	}
 
