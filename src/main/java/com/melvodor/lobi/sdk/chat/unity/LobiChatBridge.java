@@ -47,18 +47,18 @@ public class LobiChatBridge {
 	public static void createGroupWithExternalId(String objectName, String methodName,
 			String requestId, String groupExId, String groupName) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.postGroupJoinWithExId(groupExId, groupName, new CreateGroupCallback(requestId, objectName, methodName));
+		LobiChatAPI.postGroupJoinWithExId(groupExId, groupName, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void updateGroupWithExternalId(String objectName, String methodName, String requestId,
 			String exId, String newGroupExId, String newGroupName) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.updateGroupWithExternalId(exId, newGroupExId, newGroupName, new UpdateGroupCallback(requestId, objectName, methodName));
+		LobiChatAPI.updateGroupWithExternalId(exId, newGroupExId, newGroupName, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void deleteGroupWithExternalId(String objectName, String methodName, String requestId, String exId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.deleteGroupWithExternalId(exId, new DeleteGroupCallback(requestId, objectName, methodName));
+		LobiChatAPI.deleteGroupWithExternalId(exId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	/**
@@ -73,12 +73,12 @@ public class LobiChatBridge {
 	public static void joinGroupWithExternalId(String objectName, String methodName, String requestId,
 			String groupExId, String groupName) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.joinGroupWithExternalId(groupExId, groupName, new JoinGroupCallback(requestId, objectName, methodName));
+		LobiChatAPI.joinGroupWithExternalId(groupExId, groupName, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void partGroupWithExternalId(String objectName, String methodName, String requestId, String groupExId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.partGroupWithExternalId(groupExId, new PartGroupCallback(requestId, objectName, methodName));
+		LobiChatAPI.partGroupWithExternalId(groupExId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void addGroupMembersWithExternalIds(String objectName, String methodName, String requestId,
@@ -88,19 +88,19 @@ public class LobiChatBridge {
 		// trailing empty parts, so "a,b," still gives two ids. A leading comma or an empty input
 		// yields an empty id, and null throws NullPointerException.
 		LobiChatAPI.addGroupMembersWithExternalIds(groupExId, Arrays.asList(memberExIds.split(",")),
-				new AddGroupMembersCallback(requestId, objectName, methodName));
+				new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void kickUserWithExternalId(String objectName, String methodName, String requestId,
 			String groupExId, String userExId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.kickUserWithExternalId(groupExId, userExId, new KickUserCallback(requestId, objectName, methodName));
+		LobiChatAPI.kickUserWithExternalId(groupExId, userExId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void changeLeaderWithExternalId(String objectName, String methodName, String requestId,
 			String groupExId, String newLeader) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.changeLeaderWithExternalId(groupExId, newLeader, new ChangeLeaderCallback(requestId, objectName, methodName));
+		LobiChatAPI.changeLeaderWithExternalId(groupExId, newLeader, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void postChatWithGroupExternalId(String objectName, String methodName,
@@ -108,17 +108,17 @@ public class LobiChatBridge {
 		UnityUtils.checkSetup();
 		// path must not be null, since new File(null) throws NullPointerException.
 		LobiChatAPI.postChatWithGroupExternalId(groupExId, content, new File(path),
-				new PostChatCallback(requestId, objectName, methodName));
+				new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void getUnreadGroupCount(String objectName, String methodName, String requestId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.getUnreadGroupCount(new UnreadGroupCountCallback(requestId, objectName, methodName));
+		LobiChatAPI.getUnreadGroupCount(new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void getUnreadGroupCount(String objectName, String methodName, String requestId, String groupExId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.getUnreadGroupCount(groupExId, new UnreadGroupCountWithIdCallback(requestId, objectName, methodName));
+		LobiChatAPI.getUnreadGroupCount(groupExId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	/**
@@ -132,24 +132,24 @@ public class LobiChatBridge {
 			String requestId, String friendsExIds) {
 		UnityUtils.checkSetup();
 		// Uses the same comma splitting and empty/null rules as addGroupMembersWithExternalIds.
-		LobiChatAPI.addFriendsWithExternalIds(Arrays.asList(friendsExIds.split(",")), new AddFriendsCallback(requestId, objectName, methodName));
+		LobiChatAPI.addFriendsWithExternalIds(Arrays.asList(friendsExIds.split(",")), new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void removeFriendWithExternalId(String objectName, String methodName,
 			String requestId, String friendsExId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.removeFriendWithExternalId(friendsExId, new RemoveFriendCallback(requestId, objectName, methodName));
+		LobiChatAPI.removeFriendWithExternalId(friendsExId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void askUnlockStamp(String objectName, String methodName,
 			String requestId, String stickerId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.askUnlockStamp(stickerId, new AskUnlockStampCallback(requestId, objectName, methodName));
+		LobiChatAPI.askUnlockStamp(stickerId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 
 	public static void unlockStamp(String objectName, String methodName,
 			String requestId, String stickerId) {
 		UnityUtils.checkSetup();
-		LobiChatAPI.unlockStamp(stickerId, new UnlockStampCallback(requestId, objectName, methodName));
+		LobiChatAPI.unlockStamp(stickerId, new BridgeResultCallback(requestId, objectName, methodName));
 	}
 }

@@ -1,7 +1,6 @@
 package com.melvodor.lobi.sdk.rec.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -88,15 +87,21 @@ public class RecPlayActivity extends PathRoutedActivity {
         }
     }
 
-    private static void runOnUi(final Activity activity) {
-        activity.runOnUiThread(new ConnectionErrorDialogRunnable(activity));
+    final void onLoadingFailed() {
+        runOnUiThread(new ConnectionErrorDialogRunnable(this));
     }
 
-    private void showMessageOnUi(final String message) {
-        runOnUiThread(new AccuseDialogRunnable(this, message));
+    final void onAccuseClick(final String videoId) {
+        runOnUiThread(new AccuseDialogRunnable(this, videoId));
     }
 
+    // Shows the progress dialog; refreshUi (UiUpdateRunnable) dismisses it.
     final void onSignupStart() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.lobi_loading_loading));
+        }
+        progressDialog.show();
     }
 
     final void refreshAccountToken(final String message) {
@@ -216,7 +221,7 @@ public class RecPlayActivity extends PathRoutedActivity {
      * Single-line name dialog. OK passes the EditText to UserNameOkListener, and cancel goes to
      * PlayDialogCancelListener.
      */
-    private void showNameDialog() {
+    void showNameDialog() {
         final String ioing = getString(R.string.lobirec_insert_name);
         final String cancel = getString(android.R.string.cancel);
         final String register = getString(android.R.string.ok);
