@@ -28,8 +28,4 @@ public class TransactionDatastore {
     public static void setGroupDetail(GroupDetailValue detail, String userUid) {
         values.put("groupDetail:" + userUid + ":" + detail.getUid(), detail);
     }
-
-    public static GroupDetailValue getGroupDetail(String gid, String userUid) {
-        return (GroupDetailValue) values.get("groupDetail:" + userUid + ":" + gid);
-    }
 }

@@ -11,17 +11,8 @@ public class ChatValue {
         this.json = chat;
     }
 
-    public String getId() {
-        return json.optString("id");
-    }
-
     public String getMessage() {
         return json.optString("message");
-    }
-
-    /** The picture's URL, or empty. */
-    public String getImage() {
-        return json.optString("image");
     }
 
     public UserValue getUser() {

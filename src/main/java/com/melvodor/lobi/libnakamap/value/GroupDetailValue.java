@@ -48,9 +48,4 @@ public class GroupDetailValue implements GroupInterface {
     public String getStreamHost() {
         return json.optString("stream_host");
     }
-
-    /** The chats the current user has not read. */
-    public int getUnreadCount() {
-        return json.optInt("unread_count");
-    }
 }

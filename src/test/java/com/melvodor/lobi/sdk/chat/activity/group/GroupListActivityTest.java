@@ -3,16 +3,22 @@ package com.melvodor.lobi.sdk.chat.activity.group;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvodor.lobi.LobiTestCase;
 import com.melvodor.lobi.libnakamap.components.ActionBar;
 import com.melvodor.lobi.libnakamap.components.PathRouter;
+import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
+import com.melvodor.lobi.libnakamap.value.UserValue;
 import com.melvodor.lobi.libnakamap.utils.TutorialUtil;
 import com.melvodor.lobi.sdk.activity.RootActivity;
 import com.melvodor.lobi.sdk.chat.LobiChat;
@@ -24,6 +30,7 @@ import com.melvodor.lobi.sdk.chat.activity.community.GroupItem;
 import com.melvodor.lobi.sdk.rec.activity.RecPlayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GroupListActivityTest extends LobiTestCase {
     GroupListActivity list;
@@ -100,5 +107,41 @@ public class GroupListActivityTest extends LobiTestCase {
         GroupListActivity other = launch(new Intent(app, GroupListActivity.class));
         PathRouter.startPath("/");
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void notificationCountAndPopupFromTheIntent() throws Exception {
+        UserValue alice = signup("alice");
+        Result r = new Result();
+        LobiChatAPI.postGroupJoinWithExId("g1", "Guild", r);
+        r.await();
+        signup("bob");
+        LobiChatAPI.joinGroupWithExternalId("g1", null, r = new Result());
+        r.await();
+        LobiChatAPI.postChatWithGroupExternalId("g1", "hi", null, r = new Result());
+        r.await();
+        AccountDatastore.setCurrentUser(alice);
+        list = launch(new Intent(app, GroupListActivity.class).putExtra("open_notification", true));
+        TextView count = (TextView) ((ViewGroup) list.findViewById(R.id.lobi_action_bar_notification)).getChildAt(1);
+        await(() -> "1".contentEquals(count.getText()) && ShadowDialog.getLatestDialog() != null);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()[0].toString().contains("bob posted in Guild"));
+    }
+
+    @Test
+    public void joinDialogThenTutorialChainAfterJoiningAPublicGroup() throws Exception {
+        signup("alice");
+        TutorialUtil.setIsShown("JOINED_PUBLIC_GROUP");
+        list = launch(new Intent(app, GroupListActivity.class).putExtra("open_private_tab", true));
+        ViewGroup join = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup body = (ViewGroup) join.getChildAt(0);
+        body.getChildAt(body.getChildCount() - 1).performClick();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TutorialUtil.getIsShown("INTRO_HINT_CHAIN_SHOWN"));
+        assertEquals(1, page());
     }
 }
