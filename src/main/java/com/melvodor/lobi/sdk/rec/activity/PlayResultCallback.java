@@ -15,6 +15,8 @@ class PlayResultCallback implements LobiCoreAPI.APICallback {
 	@Override
 	public void onResult(int resultCode,
 			JSONObject response) {
+		// The signup is over either way: refreshUi ends the progress that onSignupStart showed.
+		activity.refreshUi();
 		// Failure reports a loading error; success refreshes the token and reloads on the UI
 		// thread.
 		if (resultCode != 0) {

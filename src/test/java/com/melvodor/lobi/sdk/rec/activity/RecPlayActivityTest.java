@@ -48,6 +48,7 @@ public class RecPlayActivityTest extends LobiTestCase {
         RecPlayActivity a = open(null);
         String token = AccountDatastore.getCurrentUser().getToken();
         assertTrue(shadowOf(a.webView).getLastLoadedUrl().endsWith("/videos?token=" + token));
+        assertFalse(a.progressDialog.isShowing());
         RecPlayActivity v = open("v1");
         assertEquals("https://" + new APIUtil.Thanks().getAuthority() + "/video/v1?token=" + token,
                 shadowOf(v.webView).getLastLoadedUrl());
