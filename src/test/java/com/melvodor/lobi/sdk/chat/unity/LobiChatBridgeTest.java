@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melvodor.lobi.LobiTestCase;
+import com.melvodor.lobi.sdk.LobiCore;
+import com.melvodor.lobi.sdk.activity.RootActivity;
 import com.melvodor.lobi.sdk.chat.activity.group.GroupListActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 public class LobiChatBridgeTest extends LobiTestCase {
     @Before
@@ -56,5 +62,15 @@ public class LobiChatBridgeTest extends LobiTestCase {
         assertFalse(i.getBooleanExtra("open_private_tab", true));
         LobiChatBridge.presentGroupListWithGroupListType(2);
         assertTrue(nextStarted().getBooleanExtra("open_private_tab", false));
+    }
+
+    @Test
+    public void setsTheSdkUpOnTheGamesActivityFirst() throws Exception {
+        Field instance = LobiCore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).get();
+        LobiChatBridge.presentGroupList();
+        assertEquals(RootActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
