@@ -1,6 +1,8 @@
 package com.melvodor.lobi.libnakamap.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.melvodor.lobi.libnakamap.collection.Pair;
 import com.melvodor.lobi.libnakamap.components.CustomProgressDialog;
@@ -11,8 +13,9 @@ import java.util.Map;
 
 /**
  * Calls whose params the caller gives (token included). Each runs in the background and answers
- * its callback on that background thread: onResponse with the APIRes object, or onError with the
- * status (-1: no connection) and the server's error text.
+ * onResponse with the APIRes object on that background thread, or onError with the status (-1: no
+ * connection) and the server's error text on the main thread, where the screens' error handlers
+ * act on their views.
  */
 public class CoreAPI {
 
@@ -91,7 +94,8 @@ public class CoreAPI {
             if (answer.first == 0) {
                 cb.onResponse(reader.read(answer.second));
             } else {
-                cb.onError(answer.first, answer.second == null ? null : answer.second.optString("error"));
+                final String error = answer.second == null ? null : answer.second.optString("error");
+                new Handler(Looper.getMainLooper()).post(() -> cb.onError(answer.first, error));
             }
         });
     }
