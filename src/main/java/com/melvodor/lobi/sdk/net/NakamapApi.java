@@ -52,10 +52,11 @@ public class NakamapApi {
         get("/group/unread", withToken("group_ex_id", exId), cb);
     }
 
-    /** file: a picture sent with the message, or null. */
+    /** file: a picture sent with the message; null or a path with no file sends the text alone. */
     public static void postChatWithGroupExternalId(String exId, String message, File file,
             APICallback cb) {
-        post("/group/chat", withToken("group_ex_id", exId, "message", message), "image", file, cb);
+        post("/group/chat", withToken("group_ex_id", exId, "message", message), "image",
+                file != null && file.isFile() ? file : null, cb);
     }
 
     public static void addFriendsWithExternalIDs(List userExIds, APICallback cb) {
