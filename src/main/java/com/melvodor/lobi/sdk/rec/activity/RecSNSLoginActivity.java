@@ -3,6 +3,7 @@ package com.melvodor.lobi.sdk.rec.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.rec.api.RecAPI;
@@ -25,6 +26,7 @@ public class RecSNSLoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lobi_rec_activity_sns_login);
 		webView = (WebView) findViewById(R.id.lobi_rec_sns_login_content);
+		webView.setWebViewClient(new WebViewClient());
 		findViewById(R.id.lobi_rec_sns_login_button).setOnClickListener(new SnsLoginClickListener(this));
 	}
 
