@@ -44,6 +44,9 @@ public class CommunityGroupFragment extends UserGroupsFragment {
 
     /** After the intro hints, the list is shown from its top. */
     public void onIntroHintChainFinished() {
-        listView.setSelection(0);
+        // the pager may hand over a page whose view was never made
+        if (listView != null) {
+            listView.setSelection(0);
+        }
     }
 }
