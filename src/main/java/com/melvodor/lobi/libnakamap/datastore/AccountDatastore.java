@@ -65,17 +65,13 @@ public class AccountDatastore {
         return value == null ? defaultValue : (T) value;
     }
 
-    /** value: a Boolean, String, Integer or Long. */
+    /** value: a Boolean or a Long. */
     public static void setValue(String key, Object value) {
         final SharedPreferences.Editor editor = preferences().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, (String) value);
+            editor.putLong(key, (Long) value);
         }
         editor.apply();
     }

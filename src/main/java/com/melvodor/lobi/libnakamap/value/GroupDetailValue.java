@@ -28,11 +28,6 @@ public class GroupDetailValue implements GroupInterface {
         return json.optString("icon");
     }
 
-    /** "private" or "public". */
-    public String getType() {
-        return json.optString("type");
-    }
-
     public boolean isAuthorized() {
         return json.optBoolean("authorized");
     }

@@ -11,10 +11,6 @@ public class ProfileValue {
         this.json = user;
     }
 
-    public String getUid() {
-        return json.optString("uid");
-    }
-
     public String getName() {
         return json.optString("name");
     }

@@ -30,14 +30,6 @@ public class UserValue implements Parcelable {
         return json.optString("name");
     }
 
-    public String getExId() {
-        return json.optString("ex_id");
-    }
-
-    public String getIcon() {
-        return json.optString("icon");
-    }
-
     public boolean isDefault() {
         return json.optBoolean("default");
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.melvodor.lobi.libnakamap.components.PathRouter;
-import com.melvodor.lobi.libnakamap.datastore.TransactionDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
 import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
@@ -35,7 +34,6 @@ public class JoinWithMessageCallback extends CoreAPI.DefaultAPICallback {
 	public void onResponse(Object response) {
 		super.onResponse(response);
 		final GroupValue group = ((APIRes.PostGroupJoinWithExId) response).group;
-		TransactionDatastore.setGroupDetail(group, user.getUid());
 		final Bundle extra = new Bundle();
 		extra.putString("path", "/grouplist/chat");
 		extra.putString("gid", group.getUid());
