@@ -8,11 +8,10 @@ import android.view.View;
 
 import com.melvodor.lobi.libnakamap.R;
 import com.melvodor.lobi.libnakamap.components.ActionBar;
-import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
+import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,8 +46,7 @@ public class NotificationUtil {
     }
 
     private static void fetch(final Context context, final ActionBar actionBar, final boolean popup) {
-        final String token = AccountDatastore.getCurrentUser().getToken();
-        CoreAPI.getNotifications(Collections.singletonMap("token", token),
+        CoreAPI.getNotifications(ApiClient.withToken(),
                 new CoreAPI.DefaultAPICallback(context) {
                     @Override
                     public void onResponse(Object response) {

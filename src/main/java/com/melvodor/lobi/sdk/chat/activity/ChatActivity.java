@@ -12,6 +12,7 @@ import com.melvodor.lobi.libnakamap.components.ActionBar;
 import com.melvodor.lobi.libnakamap.components.PathRouter;
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
+import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 import com.melvodor.lobi.libnakamap.utils.TutorialUtil;
 import com.melvodor.lobi.libnakamap.value.ChatValue;
@@ -112,13 +113,9 @@ public class ChatActivity extends PathRoutedActivity implements View.OnClickList
             AccountDatastore.setValue("hasAcceptedTermsOfUse", true);
             final Bundle extras = getIntent().getExtras();
             final UserValue user = AccountDatastore.getCurrentUser();
-            final Map<String, String> params = new HashMap<String, String>();
-            params.put("token", user.getToken());
-            params.put("group_ex_id", extras.getString("pending_group_ex_id"));
-            if (extras.getString("pending_group_name") != null) {
-                params.put("name", extras.getString("pending_group_name"));
-            }
-            CoreAPI.postGroupJoinWithExId(params,
+            CoreAPI.postGroupJoinWithExId(ApiClient.withToken(
+                    "group_ex_id", extras.getString("pending_group_ex_id"),
+                    "name", extras.getString("pending_group_name")),
                     new JoinWithMessageCallback(this, user, extras.getString("pending_message")));
         }
         finish();
@@ -161,10 +158,8 @@ public class ChatActivity extends PathRoutedActivity implements View.OnClickList
             if (response instanceof APIRes.PostGroupJoin) {
                 TutorialUtil.setIsShown("JOINED_PUBLIC_GROUP");
             }
-            final Map<String, String> params = new HashMap<String, String>();
-            params.put("token", AccountDatastore.getCurrentUser().getToken());
-            params.put("uid", ((APIRes.GetGroup) response).group.getUid());
-            CoreAPI.getGroupChats(params, this);
+            CoreAPI.getGroupChats(ApiClient.withToken("uid",
+                    ((APIRes.GetGroup) response).group.getUid()), this);
         }
 
         @Override

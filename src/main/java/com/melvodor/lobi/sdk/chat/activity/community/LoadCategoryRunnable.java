@@ -3,13 +3,11 @@ package com.melvodor.lobi.sdk.chat.activity.community;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
+import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 import com.melvodor.lobi.libnakamap.value.GroupValue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Reloads one (authorized) group of the fragment's list and updates its row on the UI thread.
@@ -27,10 +25,7 @@ class LoadCategoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        final Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AccountDatastore.getCurrentUser().getToken());
-        params.put("uid", gid);
-        CoreAPI.getGroup(params, new CoreAPI.DefaultAPICallback(null) {
+        CoreAPI.getGroup(ApiClient.withToken("uid", gid), new CoreAPI.DefaultAPICallback(null) {
             @Override
             public void onResponse(Object response) {
                 final GroupValue group = ((APIRes.GetGroup) response).group;

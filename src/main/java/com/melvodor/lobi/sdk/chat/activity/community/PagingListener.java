@@ -5,13 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
+import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 import com.melvodor.lobi.libnakamap.value.PublicCategoryValue;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Requests one page of the fragment's category and, on the UI thread, appends its items to the
@@ -29,11 +27,8 @@ class PagingListener extends CoreAPI.DefaultAPICallback {
     }
 
     void loadPage(int page) {
-        final Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AccountDatastore.getCurrentUser().getToken());
-        params.put("category", fragment.getCategory().getId());
-        params.put("page", String.valueOf(page));
-        CoreAPI.getPublicGroupsTree(params, this);
+        CoreAPI.getPublicGroupsTree(ApiClient.withToken("category", fragment.getCategory().getId(),
+                "page", String.valueOf(page)), this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.melvodor.lobi.common.fragment.PageFragment;
 import com.melvodor.lobi.libnakamap.collection.Pair;
 import com.melvodor.lobi.libnakamap.components.PathRouter;
-import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.APIRes;
+import com.melvodor.lobi.libnakamap.net.ApiClient;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 import com.melvodor.lobi.libnakamap.value.GroupDetailValue;
 import com.melvodor.lobi.sdk.chat.R;
@@ -21,9 +21,7 @@ import com.melvodor.lobi.sdk.chat.activity.community.CategoryAdapter;
 import com.melvodor.lobi.sdk.chat.activity.community.GroupItem;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A group list page: the current user's groups of one type, loaded when the view is made and on
@@ -55,10 +53,7 @@ public abstract class UserGroupsFragment extends PageFragment implements
 
     @Override
     public void refresh() {
-        final Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AccountDatastore.getCurrentUser().getToken());
-        params.put("type", getGroupType());
-        CoreAPI.getGroups(params, new CoreAPI.DefaultAPICallback(null) {
+        CoreAPI.getGroups(ApiClient.withToken("type", getGroupType()), new CoreAPI.DefaultAPICallback(null) {
             @Override
             public void onResponse(Object response) {
                 final List<GroupDetailValue> groups = ((APIRes.GetGroups) response).groups;
