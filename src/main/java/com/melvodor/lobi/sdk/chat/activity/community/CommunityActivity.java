@@ -363,9 +363,10 @@ public class CommunityActivity extends PathRoutedActivity {
                     Log.i("[community]", "parent value is empty!");
                     finish();
                 } else {
-                    // The stack and the fragment are cleared before loadCategory, which pushes a
-                    // fresh fragment and makes the parent the only stack entry.
-                    setCurrentCategory(null);
+                    // The current category, the stack and the fragment are cleared before
+                    // loadCategory, which pushes a fresh fragment and makes the parent the only
+                    // stack entry.
+                    currentCategory = null;
                     categoryStack.clear();
                     getSupportFragmentManager().popBackStack();
                     loadCategory(parent);

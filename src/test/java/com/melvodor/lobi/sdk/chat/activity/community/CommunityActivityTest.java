@@ -66,5 +66,12 @@ public class CommunityActivityTest extends LobiTestCase {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        // A parent that fails to load closes the screen instead of being asked for again and again.
+        CommunityActivity b = launch(new Intent(app, CommunityActivity.class)
+                .putExtra("categoryId", "games").putExtra("loadParentValue", true));
+        shown(b, "games");
+        server.stop();
+        b.onBackPressed();
+        await(b::isFinishing);
     }
 }
