@@ -26,9 +26,7 @@ class FileDeleteResultCallback implements LobiCoreAPI.APICallback {
 			JSONObject response) {
 		activity.refreshUi();
 		if (shouldDelete) {
-			// deleteOnExit only schedules removal for when the VM exits, so the file stays on disk
-			// until then.
-			file.deleteOnExit();
+			file.delete();
 		}
 		// Failure shows a toast and success reloads the WebView, both through runOnUiThread.
 		if (resultCode != 0) {

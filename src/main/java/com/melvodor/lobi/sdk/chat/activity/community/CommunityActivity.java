@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -158,11 +158,12 @@ public class CommunityActivity extends PathRoutedActivity {
 
         /**
          * Each call creates its own single-thread executor, so the load always runs off the UI
-         * thread.
+         * thread; the executor is shut down once the load is handed to it, so its thread ends.
          */
         private void loadCategoryAsync(String gid) {
-            final Executor ex = Executors.newSingleThreadExecutor();
+            final ExecutorService ex = Executors.newSingleThreadExecutor();
             ex.execute(new LoadCategoryRunnable(this, gid));
+            ex.shutdown();
         }
 
         private ListView getListView() {
