@@ -35,10 +35,10 @@ public class APIRes {
     }
 
     public static class GetPublicGroupsTree {
-        public final PublicCategoryValue publiCategory;
+        public final PublicCategoryValue publicCategory;
 
         GetPublicGroupsTree(JSONObject body) {
-            publiCategory = new PublicCategoryValue(body.optJSONObject("category"));
+            publicCategory = new PublicCategoryValue(body.optJSONObject("category"));
         }
     }
 

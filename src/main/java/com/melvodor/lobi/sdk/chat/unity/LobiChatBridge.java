@@ -21,8 +21,8 @@ public class LobiChatBridge {
 	public static void presentGroupListWithGroupListType(int type) {
 		UnityUtils.checkSetup();
 		// Only 0 selects Public. Any other value, including negative ones, selects Private.
-		LobiChat.GroupListType _type = (0 == type) ? LobiChat.GroupListType.Public : LobiChat.GroupListType.Private;
-		LobiChat.presentGroupListWithGroupListType(_type);
+		LobiChat.GroupListType groupListType = (0 == type) ? LobiChat.GroupListType.Public : LobiChat.GroupListType.Private;
+		LobiChat.presentGroupListWithGroupListType(groupListType);
 	}
 
 	/**

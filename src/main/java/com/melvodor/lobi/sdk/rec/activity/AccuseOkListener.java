@@ -18,13 +18,13 @@ class AccuseOkListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface d, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The text is sent as typed, even when empty; onSignupStart runs before the request and
 		// refreshUi after it.
-		String name = inputView.getText().toString();
+		String text = inputView.getText().toString();
 		parent.activity.onSignupStart();
 		RecAPI.accuseVideo(parent.videoId,
-				name, new AccuseResultCallback(this));
+				text, new AccuseResultCallback(this));
 	}
 
 }

@@ -30,10 +30,10 @@ class PlayPageLoadCallback implements LobiCoreAPI.APICallback {
 		}
 
 		// A current user must exist here, since TokenParams reads its token.
-		UserValue u = AccountDatastore.getCurrentUser();
-		TokenParams p = new TokenParams(this, u);
+		UserValue user = AccountDatastore.getCurrentUser();
+		TokenParams params = new TokenParams(this, user);
 		// baseUrl must carry no query of its own, because "?" is always appended.
-		String url = baseUrl + "?" + QueryString.build(p);
+		String url = baseUrl + "?" + QueryString.build(params);
 
 		activity.webView = (WebView) activity
 				.findViewById(R.id.lobi_rec_play_content);

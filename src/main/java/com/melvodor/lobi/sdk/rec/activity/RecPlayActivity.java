@@ -65,10 +65,10 @@ public class RecPlayActivity extends PathRoutedActivity {
     	this.setActionBarMode(false, false);
         // setup ActionBar
         ActionBar actionBar = (ActionBar) findViewById(R.id.lobi_action_bar);
-        ActionBar.Button userIconButton = new ActionBar.Button(RecPlayActivity.this);
-        userIconButton.setOnClickListener(new CloseClickListener(this));
-        userIconButton.setIconImage(R.drawable.lobi_action_bar_close_selector);
-        actionBar.addActionBarButtonWithSeparator(userIconButton);
+        ActionBar.Button closeButton = new ActionBar.Button(RecPlayActivity.this);
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setIconImage(R.drawable.lobi_action_bar_close_selector);
+        actionBar.addActionBarButtonWithSeparator(closeButton);
     }
 
     final void onMessage(final String message) {
@@ -135,11 +135,11 @@ public class RecPlayActivity extends PathRoutedActivity {
         // enabled.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        String intentVideoUrl = getIntent().getStringExtra("video_uid");
+        String videoUid = getIntent().getStringExtra("video_uid");
         videoUrl = urlTemplates.get("list");
-        if (intentVideoUrl != null) {
+        if (videoUid != null) {
         	videoUrl = String.format("https://%s/video/%s",
-            		new APIUtil.Thanks().getAuthority(), intentVideoUrl);
+            		new APIUtil.Thanks().getAuthority(), videoUid);
         }
 
         ensureAccount();
@@ -160,13 +160,13 @@ public class RecPlayActivity extends PathRoutedActivity {
 
     /**
      * Switches the action bar between a back button (menu drawer disabled) and a menu button (menu drawer enabled).
-     * @param enableDrawer true shows the back button and disables the menu drawer
+     * @param showBackButton true shows the back button and disables the menu drawer
      */
-    public void setActionBarMode(boolean enableDrawer, boolean isFirstTime) {
+    public void setActionBarMode(boolean showBackButton, boolean isFirstTime) {
 
     	ActionBar actionBar = (ActionBar) findViewById(R.id.lobi_action_bar);
 
-    	if (enableDrawer) {
+    	if (showBackButton) {
     		MenuDrawer.disableMenuDrawer(drawerLayout);
     		ActionBar.BackableContent backableContent = new ActionBar.BackableContent(RecPlayActivity.this);
     		actionBar.setContent(backableContent);
@@ -177,7 +177,7 @@ public class RecPlayActivity extends PathRoutedActivity {
             onResume();
 
     	}
-    	else if (!enableDrawer) {
+    	else if (!showBackButton) {
     		MenuDrawer.enableMenuDrawer(drawerLayout);
     		ActionBar.MenuContent menuContent = new ActionBar.MenuContent(RecPlayActivity.this);
 			actionBar.setContent(menuContent);
@@ -222,7 +222,7 @@ public class RecPlayActivity extends PathRoutedActivity {
      * PlayDialogCancelListener.
      */
     void showNameDialog() {
-        final String ioing = getString(R.string.lobirec_insert_name);
+        final String title = getString(R.string.lobirec_insert_name);
         final String cancel = getString(android.R.string.cancel);
         final String register = getString(android.R.string.ok);
         final EditText et = new EditText(this);
@@ -232,7 +232,7 @@ public class RecPlayActivity extends PathRoutedActivity {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
-        builder.setTitle(ioing);
+        builder.setTitle(title);
         builder.setView(et);
         builder.setPositiveButton(register, new UserNameOkListener(this, et));
         builder.setNegativeButton(cancel, new PlayDialogCancelListener(this));

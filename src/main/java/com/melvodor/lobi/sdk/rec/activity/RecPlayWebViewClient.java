@@ -23,9 +23,9 @@ class RecPlayWebViewClient extends WebViewClient {
 		// Playlist URLs open in the native video player instead of the WebView, and are checked
 		// before command parsing.
 		if (url.endsWith(".m3u8")) {
-			Intent i = new Intent(activity, RecVideoPlayerActivity.class);
-			i.putExtra("EXTRA_URI", url);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, RecVideoPlayerActivity.class);
+			intent.putExtra("EXTRA_URI", url);
+			activity.startActivity(intent);
 			return true;
 		}
 
@@ -62,13 +62,13 @@ class RecPlayWebViewClient extends WebViewClient {
 		}
 		case 4: {
 			String title = (String) command.getParams().get("videoTitle");
-			String url2 = (String) command.getParams().get("videoURL");
+			String videoUrl = (String) command.getParams().get("videoURL");
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			// A missing title or URL is printed as "null" by String.format.
 			intent.putExtra(Intent.EXTRA_TEXT, String.format("%s %s", title,
-					url2));
+					videoUrl));
 			activity.startActivity(Intent.createChooser(intent,
 					activity.getString(R.string.lobirec_share)));
 			return true;

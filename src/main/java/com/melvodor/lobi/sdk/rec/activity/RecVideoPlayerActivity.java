@@ -13,9 +13,7 @@ import java.io.IOException;
  */
 public class RecVideoPlayerActivity extends Activity implements SurfaceHolder.Callback {
 
-	// The lock that guards player, which onDestroy releases and sets to null.
-	final RecVideoPlayerActivity activity = this;
-
+	// Guarded by this activity: onDestroy releases it and sets it to null.
 	MediaPlayer player;
 
 	@Override
@@ -39,7 +37,7 @@ public class RecVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		synchronized (activity) {
+		synchronized (this) {
 			if (player != null) {
 				player.setDisplay(holder);
 			}
@@ -56,7 +54,7 @@ public class RecVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
 
 	@Override
 	protected void onDestroy() {
-		synchronized (activity) {
+		synchronized (this) {
 			player.release();
 			player = null;
 		}

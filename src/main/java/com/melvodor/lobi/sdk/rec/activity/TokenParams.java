@@ -12,12 +12,12 @@ class TokenParams extends HashMap<String, String> {
 
 	final PlayPageLoadCallback parent;
 
-	final UserValue u;
+	final UserValue user;
 
-	TokenParams(PlayPageLoadCallback parent, UserValue u) {
+	TokenParams(PlayPageLoadCallback parent, UserValue user) {
 		this.parent = parent;
-		this.u = u;
-		put("token", u.getToken());
+		this.user = user;
+		put("token", user.getToken());
 	}
 
 }

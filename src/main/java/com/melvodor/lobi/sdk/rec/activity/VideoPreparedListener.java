@@ -12,8 +12,8 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Starts only if player is still set, checked while holding the activity.activity lock.
-		synchronized (activity.activity) {
+		// Starts only if player is still set, checked while holding the activity's lock.
+		synchronized (activity) {
 			if (activity.player != null) {
 				activity.player.start();
 			}

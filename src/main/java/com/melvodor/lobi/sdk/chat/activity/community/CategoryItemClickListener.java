@@ -29,11 +29,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // List positions count header views, so they are shifted to adapter indices. With one
         // header, position 3 maps to item 2. A tap on a header gives a negative value and is
         // ignored.
-        final int np = position - listView.getHeaderViewsCount();
-        if (np < 0) {
+        final int index = position - listView.getHeaderViewsCount();
+        if (index < 0) {
             return;
         }
-        final Pair pair = fragment.categoryAdapter.getItemAt(np);
+        final Pair pair = fragment.categoryAdapter.getItemAt(index);
         if ("category".equals(pair.first)) {
             final PublicCategoryValue value = (PublicCategoryValue) pair.second;
             final CommunityActivity activity = (CommunityActivity) fragment.getActivity();

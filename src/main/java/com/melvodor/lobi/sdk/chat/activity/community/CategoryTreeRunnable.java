@@ -19,7 +19,7 @@ class CategoryTreeRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.pushCategory(tree.publiCategory, true);
+        callback.activity.pushCategory(tree.publicCategory, true);
     }
 
 }

@@ -273,11 +273,11 @@ public class CommunityActivity extends PathRoutedActivity {
      * A null argument leaves currentCategory unchanged. An empty title keeps the previous action
      * bar text.
      */
-    private void setCurrentCategory(PublicCategoryValue c) {
-        if (c != null) {
-            this.currentCategory = c;
+    private void setCurrentCategory(PublicCategoryValue category) {
+        if (category != null) {
+            this.currentCategory = category;
             if (!currentCategory.getTitle().equals("")) {
-                setTitle(c.getTitle());
+                setTitle(category.getTitle());
             }
         }
     }
@@ -323,16 +323,16 @@ public class CommunityActivity extends PathRoutedActivity {
         if (context == null) {
             return;
         }
-        final CustomProgressDialog d = new CustomProgressDialog(context);
-        d.setMessage(context.getString(R.string.lobi_loading_loading));
-        d.setCancelable(true);
-        d.show();
+        final CustomProgressDialog dialog = new CustomProgressDialog(context);
+        dialog.setMessage(context.getString(R.string.lobi_loading_loading));
+        dialog.setCancelable(true);
+        dialog.show();
         final Map<String, String> params = new HashMap<String, String>();
         params.put("token", AccountDatastore.getCurrentUser().getToken());
         params.put("uid", detail.getUid());
         final GroupJoinCallback cb = new GroupJoinCallback(context,
                 detail);
-        cb.attachProgressDialog(d);
+        cb.attachProgressDialog(dialog);
         CoreAPI.getGroup(params, cb);
 
     }
@@ -436,9 +436,9 @@ public class CommunityActivity extends PathRoutedActivity {
             this.activity = parent;
         }
 
-        public void onTreeLoaded(APIRes.GetPublicGroupsTree category) {
-            super.onResponse(category);
-            activity.runOnUiThread(new CategoryTreeRunnable(this, category));
+        public void onTreeLoaded(APIRes.GetPublicGroupsTree tree) {
+            super.onResponse(tree);
+            activity.runOnUiThread(new CategoryTreeRunnable(this, tree));
         }
 
         @Override
@@ -459,7 +459,7 @@ public class CommunityActivity extends PathRoutedActivity {
      */
     static final class GroupJoinCallback extends CoreAPI.DefaultAPICallback {
 
-        private final Handler h = new Handler();
+        private final Handler handler = new Handler();
 
         public GroupDetailValue groupDetail;
 
@@ -498,7 +498,7 @@ public class CommunityActivity extends PathRoutedActivity {
                 if (categoryId != null) {
                     args.putString("EXTRA_CATEGORY_ID", categoryId);
                 }
-                h.post(new OpenChatRunnable(this, args));
+                handler.post(new OpenChatRunnable(this, args));
 
             }
         }

@@ -33,7 +33,7 @@ class PagingListener extends CoreAPI.DefaultAPICallback {
 
     @Override
     public void onResponse(Object response) {
-        final PublicCategoryValue page = ((APIRes.GetPublicGroupsTree) response).publiCategory;
+        final PublicCategoryValue page = ((APIRes.GetPublicGroupsTree) response).publicCategory;
         handler.post(new Runnable() {
             @Override
             public void run() {

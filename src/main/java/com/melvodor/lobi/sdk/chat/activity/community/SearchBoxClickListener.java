@@ -18,11 +18,11 @@ class SearchBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping does nothing until a category has loaded. The search screen receives the current
         // category's id as "gid" to scope its results.
-        final PublicCategoryValue pc = activity.currentCategory;
-        if (pc != null) {
+        final PublicCategoryValue category = activity.currentCategory;
+        if (category != null) {
             final Bundle args = new Bundle();
             args.putString("path", "/community/search");
-            args.putString("gid", pc.getId());
+            args.putString("gid", category.getId());
             PathRouter.startPath(args);
         }
     }

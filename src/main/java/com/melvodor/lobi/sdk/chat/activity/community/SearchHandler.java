@@ -15,9 +15,9 @@ class SearchHandler extends Handler {
 
     private long lastMessageTime = System.currentTimeMillis();
 
-    SearchHandler(SearchCommunityActivity aty) {
+    SearchHandler(SearchCommunityActivity activity) {
         super();
-        this.activity = aty;
+        this.activity = activity;
     }
 
     @Override

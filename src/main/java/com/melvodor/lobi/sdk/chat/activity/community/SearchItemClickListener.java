@@ -12,8 +12,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     final Context context;
 
-    SearchItemClickListener(SearchCommunityActivity aty, Context context) {
-        this.activity = aty;
+    SearchItemClickListener(SearchCommunityActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

@@ -8,18 +8,18 @@ import com.melvodor.lobi.libnakamap.net.APIRes;
  */
 class SearchResultsUpdater implements Runnable {
 
-    final SearchCallback outer;
+    final SearchCallback callback;
 
     final APIRes.GetPublicGroupsSearch search;
 
-    SearchResultsUpdater(SearchCallback cb, APIRes.GetPublicGroupsSearch search) {
-        this.outer = cb;
+    SearchResultsUpdater(SearchCallback callback, APIRes.GetPublicGroupsSearch search) {
+        this.callback = callback;
         this.search = search;
     }
 
     @Override
     public void run() {
-        outer.activity.resultAdapter.setItems(search.groupDetails);
+        callback.activity.resultAdapter.setItems(search.groupDetails);
     }
 
 }

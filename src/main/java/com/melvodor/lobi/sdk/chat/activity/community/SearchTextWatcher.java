@@ -9,8 +9,8 @@ class SearchTextWatcher implements UIEditText.OnTextChangedListener {
 
     final SearchCommunityActivity activity;
 
-    SearchTextWatcher(SearchCommunityActivity aty) {
-        this.activity = aty;
+    SearchTextWatcher(SearchCommunityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
