@@ -112,9 +112,7 @@ public class LobiChat {
 		Map<String, String> args = new HashMap<String, String>();
 		// Joining needs a current user; its token authenticates the request.
 		UserValue user = AccountDatastore.getCurrentUser();
-		String token = user.getToken();
-
-		args.put("token", token);
+		args.put("token", user.getToken());
 		args.put("group_ex_id", groupExId);
 		if (groupName != null) {
 			args.put("name", groupName);

@@ -3,7 +3,6 @@ package com.melvodor.lobi.sdk.chat;
 import com.melvodor.lobi.libnakamap.datastore.AccountDatastore;
 import com.melvodor.lobi.libnakamap.net.CoreAPI;
 import com.melvodor.lobi.libnakamap.net.CoreAPI.DefaultAPICallback;
-import com.melvodor.lobi.libnakamap.value.UserValue;
 import com.melvodor.lobi.sdk.LobiCore;
 import com.melvodor.lobi.sdk.LobiCoreAPI;
 import com.melvodor.lobi.sdk.LobiCoreAPI.APICallback;
@@ -26,10 +25,7 @@ public class LobiChatAPI {
 		Map<String, String> args = new HashMap<String, String>();
 
 		// Requires a current user; the user's token authenticates the request.
-		UserValue user = AccountDatastore.getCurrentUser();
-		String token = user.getToken();
-
-		args.put("token", token);
+		args.put("token", AccountDatastore.getCurrentUser().getToken());
 		args.put("group_ex_id", groupExId);
 
 		// GetGroupCallback reports only a result code, so on success the callback receives 0 and
@@ -129,10 +125,7 @@ public class LobiChatAPI {
 			String groupName, final APICallback callback) {
 		LobiCore.setupIfNecessaryOrThrow();
 		Map<String, String> args = new HashMap<String, String>();
-		UserValue user = AccountDatastore.getCurrentUser();
-		String token = user.getToken();
-
-		args.put("token", token);
+		args.put("token", AccountDatastore.getCurrentUser().getToken());
 		args.put("group_ex_id", groupExId);
 		// "name" is sent only when groupName is non-null.
 		if (groupName != null) {

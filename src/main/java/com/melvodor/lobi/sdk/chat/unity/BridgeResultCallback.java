@@ -24,7 +24,7 @@ final class BridgeResultCallback implements LobiCoreAPI.APICallback {
 
 	@Override
 	public void onResult(int resultCode, JSONObject result) {
-		String param = null;
+		final String param;
 		// Only 0 counts as success and any other code is an error. Both messages carry the request
 		// id so the Unity side can match the reply.
 		if (0 != resultCode) {

@@ -177,7 +177,7 @@ public class RecPlayActivity extends PathRoutedActivity {
             onResume();
 
     	}
-    	else if (!showBackButton) {
+    	else {
     		MenuDrawer.enableMenuDrawer(drawerLayout);
     		ActionBar.MenuContent menuContent = new ActionBar.MenuContent(RecPlayActivity.this);
 			actionBar.setContent(menuContent);
@@ -281,10 +281,10 @@ public class RecPlayActivity extends PathRoutedActivity {
                                 // A non-directory at this path is deleted first so mkdir can
                                 // create the directory. If mkdir fails, FileOutputStream throws
                                 // FileNotFoundException, which is handled below.
-                                if (cd.isDirectory() != true) {
+                                if (!cd.isDirectory()) {
                                     cd.delete();
                                 }
-                                if (cd.exists() != true) {
+                                if (!cd.exists()) {
                                     cd.mkdir();
                                 }
 
@@ -296,7 +296,7 @@ public class RecPlayActivity extends PathRoutedActivity {
                                 imageFile = tmp;
 
                                 byte[] buf = new byte[4096];
-                                int sz = 0;
+                                int sz;
                                 while ((sz = inputStream.read(buf)) != -1) {
                                     outputStream.write(buf, 0, sz);
                                 }

@@ -39,7 +39,7 @@ class RecPlayWebViewClient extends WebViewClient {
 		case 0:
 			return false;
 		case 1: {
-			String videoId = (String) command.getParams().get("videoId");
+			String videoId = command.getParams().get("videoId");
 			// A missing or empty videoId is consumed without opening the report dialog.
 			if (!TextUtils.isEmpty(videoId)) {
 				activity.onAccuseClick(videoId);
@@ -61,8 +61,8 @@ class RecPlayWebViewClient extends WebViewClient {
 			return true;
 		}
 		case 4: {
-			String title = (String) command.getParams().get("videoTitle");
-			String videoUrl = (String) command.getParams().get("videoURL");
+			String title = command.getParams().get("videoTitle");
+			String videoUrl = command.getParams().get("videoURL");
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");

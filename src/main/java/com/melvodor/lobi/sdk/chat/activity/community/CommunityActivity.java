@@ -57,7 +57,7 @@ public class CommunityActivity extends PathRoutedActivity {
      */
     private boolean loadParentValue;
 
-    private ArrayList categoryStack = new ArrayList();
+    private ArrayList<PublicCategoryValue> categoryStack = new ArrayList<PublicCategoryValue>();
 
     private ActionBar.BackableContent actionBarContent;
 
@@ -338,11 +338,6 @@ public class CommunityActivity extends PathRoutedActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
-    }
-
-    @Override
     public void onBackPressed() {
         if (currentCategory == null) {
             finish();
@@ -356,8 +351,7 @@ public class CommunityActivity extends PathRoutedActivity {
             } else if (categoryStack.size() > 1) {
                 super.onBackPressed();
                 categoryStack.remove(categoryStack.size() - 1);
-                setCurrentCategory((PublicCategoryValue) categoryStack
-                        .get(categoryStack.size() - 1));
+                setCurrentCategory(categoryStack.get(categoryStack.size() - 1));
             } else {
                 // An empty parent and "-1" both mean there is no parent to load.
                 if (TextUtils.isEmpty(parent) || "-1".equals(parent)) {
@@ -377,8 +371,7 @@ public class CommunityActivity extends PathRoutedActivity {
             if (categoryStack.size() > 1) {
                 super.onBackPressed();
                 categoryStack.remove(categoryStack.size() - 1);
-                setCurrentCategory((PublicCategoryValue) categoryStack
-                        .get(categoryStack.size() - 1));
+                setCurrentCategory(categoryStack.get(categoryStack.size() - 1));
             } else {
                 finish();
             }

@@ -59,11 +59,6 @@ public class SearchCommunityActivity extends PathRoutedActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         // Extras must be present. A missing "gid" leaves the search unscoped.
@@ -87,18 +82,13 @@ public class SearchCommunityActivity extends PathRoutedActivity {
         listView.setOnItemClickListener(new SearchItemClickListener(this, this));
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Each row wraps one GroupDetailValue in a GroupItem. Views are recycled through a ViewHolder
      * kept in the view tag.
      */
     static final class SearchResultAdapter extends BaseAdapter {
 
-        private final List items = new ArrayList();
+        private final List<GroupItem> items = new ArrayList<GroupItem>();
 
         private final Context context;
 
@@ -122,7 +112,7 @@ public class SearchCommunityActivity extends PathRoutedActivity {
         }
 
         public GroupItem getItemAt(int position) {
-            return (GroupItem) items.get(position);
+            return items.get(position);
         }
 
         /**
@@ -162,7 +152,7 @@ public class SearchCommunityActivity extends PathRoutedActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View result = null;
+            final View result;
             if (convertView == null) {
                 result = inflater.inflate(R.layout.lobi_group_public_list_item,
                         null);

@@ -23,7 +23,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.accountPopup.dismiss();
-        UserValue user = (UserValue) this.adapter.getItem(position).first;
+        UserValue user = this.adapter.getItem(position).first;
         AccountDatastore.setCurrentUser(user);
         this.adapter.setCurrentUser(user);
         this.adapter.notifyDataSetChanged();

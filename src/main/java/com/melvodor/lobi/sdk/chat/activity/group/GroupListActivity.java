@@ -14,8 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +79,7 @@ public class GroupListActivity extends PathRoutedActivity {
      * Tags are kept instead of fragment references, so a refresh looks up whatever instance the
      * FragmentManager currently holds under each tag.
      */
-    private ArrayList fragmentTags = new ArrayList();
+    private ArrayList<String> fragmentTags = new ArrayList<String>();
 
     /**
      * Set from the "open_notification" extra in onCreate and cleared the first time
@@ -117,16 +115,16 @@ public class GroupListActivity extends PathRoutedActivity {
      * is 0 and getFragment throws for any position.
      */
     public static class TabPagerAdapter extends FragmentPagerAdapter {
-        private List pageFragments = new ArrayList();
+        private List<PageFragment> pageFragments = new ArrayList<PageFragment>();
 
         public PageFragment getFragment(int pos) {
-            return (PageFragment) pageFragments.get(pos);
+            return pageFragments.get(pos);
         }
 
         /**
          * The given list is stored as is, not copied, so the caller must not change it afterwards.
          */
-        public void setFragments(List newFragments) {
+        public void setFragments(List<PageFragment> newFragments) {
             pageFragments = newFragments;
             notifyDataSetChanged();
         }
@@ -195,8 +193,7 @@ public class GroupListActivity extends PathRoutedActivity {
     private void selectInitialTab() {
         Intent intent = getIntent();
         boolean openPrivateTab = intent.getBooleanExtra("open_private_tab", false);
-        int position = 1;
-        position = openPrivateTab ? 0 : 1;
+        final int position = openPrivateTab ? 0 : 1;
         viewPager.setCurrentItem(position);
     }
 
@@ -232,11 +229,9 @@ public class GroupListActivity extends PathRoutedActivity {
         } else {
             container.setVisibility(View.VISIBLE);
         }
-        List newPages = new ArrayList();
-        Fragment privateGroupsFragment = new PrivateGroupFragment();
-        newPages.add(privateGroupsFragment);
-        Fragment communityFragment = new CommunityGroupFragment();
-        newPages.add(communityFragment);
+        List<PageFragment> newPages = new ArrayList<PageFragment>();
+        newPages.add(new PrivateGroupFragment());
+        newPages.add(new CommunityGroupFragment());
         pagerAdapter.setFragments(newPages);
     }
 
@@ -414,9 +409,9 @@ public class GroupListActivity extends PathRoutedActivity {
      * Tags with no matching fragment in the FragmentManager are skipped but stay in the list.
      */
     public void refreshRegisteredFragments() {
-        for (Iterator i = fragmentTags.iterator(); i.hasNext();) {
+        for (Iterator<String> i = fragmentTags.iterator(); i.hasNext();) {
 
-            String tag = (String) i.next();
+            String tag = i.next();
             PageFragment taggedFragment = (PageFragment)
                     getSupportFragmentManager().findFragmentByTag(tag);
             if (taggedFragment != null) {
@@ -445,7 +440,7 @@ public class GroupListActivity extends PathRoutedActivity {
         DebugAssert.assertNotNull(actionBar);
         accountContent = ((ActionBar.SelectAccountContent) actionBar.getContent());
 
-        context = (Context)this;
+        context = this;
 
         // The same adapter backs the account popup. onResume reloads it so account changes made
         // elsewhere show up.
@@ -537,11 +532,6 @@ public class GroupListActivity extends PathRoutedActivity {
         super.onDestroy();
     }
 
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return super.onKeyDown(keyCode, event);
-    }
-
     /**
      * View.setAlpha exists only from API 11; the version check guards the call on older devices.
      */
@@ -566,11 +556,8 @@ public class GroupListActivity extends PathRoutedActivity {
         }
 
         final ViewGroup content = (ViewGroup) findViewById(R.id.content_frame);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             content.setAlpha(1.0f);
-        }
-
-        if (drawerLayout.isDrawerVisible(Gravity.START)) {
         }
 
         MenuDrawer.setMenuItems(drawerLayout, R.id.lobi_popup_menu_home);
