@@ -74,11 +74,11 @@ public class LobiChat {
 		openChatWithGroupExternalId(groupId, null);
 	}
 	
-	public static void openChatWithGroupExternalIdWithMessage(String groupId,
+	public static void openChatWithGroupExternalIdWithMessage(String groupExId,
 			String message) {
 		LobiCore.setupIfNecessaryOrThrow();
 
-		openChatWithGroupExternalIdWithMessageImpl(groupId, null, message);
+		openChatWithGroupExternalIdWithMessageImpl(groupExId, null, message);
 	}
 
 	private static void openChatWithGroupExternalIdWithMessageImpl(
